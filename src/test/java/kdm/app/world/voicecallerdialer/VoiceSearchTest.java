@@ -1,0 +1,102 @@
+package kdm.app.world.voicecallerdialer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import kdm.app.world.voicecallerdialer.Activity.CallScreenActivity;
+import kdm.app.world.voicecallerdialer.Activity.ContactsActivity;
+import kdm.app.world.voicecallerdialer.Adapter.PageAdapter;
+import kdm.app.world.voicecallerdialer.data.Contact;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Voice search: the voice button, the recognizer's result, the ranked matches and auto-pick. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceSearchTest {
+
+    private Application app;
+    private ContactsActivity activity;
+    private View searchPage;
+
+    @Before
+    public void setUp() throws Exception {
+        app = Fixtures.reset();
+        activity = Fixtures.openContacts();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        searchPage = ((PageAdapter) pager.getAdapter()).getCurrent().getView();
+    }
+
+    /** Presses the voice button and answers the recognizer's intent with the spoken text. */
+    private void speak(int resultCode, String spoken) {
+        activity.findViewById(R.id.fab).performClick();
+        Intent speech = shadowOf(activity).getNextStartedActivity();
+        Intent data = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Collections.singletonList(spoken)));
+        shadowOf(activity).receiveResult(speech, resultCode, data);
+    }
+
+    @Test
+    public void voiceButtonAsksRecognizerOrToastsWithoutOne() {
+        activity.findViewById(R.id.fab).performClick();
+        Intent speech = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        assertEquals("Say a name…", speech.getStringExtra(RecognizerIntent.EXTRA_PROMPT));
+
+        shadowOf(app).checkActivities(true);
+        activity.findViewById(R.id.fab).performClick();
+        assertEquals("Sorry! Speech recognition is not supported in this device.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void spokenNameShowsRankedMatchesAndCallsFirstAfterOneSecond() {
+        speak(Activity.RESULT_OK, "Jon Smith");
+        RecyclerView list = searchPage.findViewById(R.id.rv_all);
+        assertEquals("John Smith", Fixtures.names(list).get(0));
+        assertEquals(View.INVISIBLE, searchPage.findViewById(R.id.tap_to).getVisibility());
+        assertEquals(View.INVISIBLE, searchPage.findViewById(R.id.start_search).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CallScreenActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("John Smith", call.<Contact>getParcelableExtra("KEY_CONTACT").getName());
+    }
+
+    @Test
+    public void oneContactSettingShowsOnlyBestMatchAndAutoPickOffCallsNobody() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("one_contact", true).putBoolean("auto_pick", false).commit();
+        speak(Activity.RESULT_OK, "Bob Marly");
+        assertEquals(Arrays.asList("Bob Marley"), Fixtures.names((RecyclerView) searchPage.findViewById(R.id.rv_all)));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancelledRecognitionChangesNothing() {
+        speak(Activity.RESULT_CANCELED, "Jon Smith");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(0, Fixtures.names((RecyclerView) searchPage.findViewById(R.id.rv_all)).size());
+        assertEquals(View.VISIBLE, searchPage.findViewById(R.id.tap_to).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
