@@ -46,7 +46,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
     private ContactsAdapter contactsAdapter;
     private BaseFragment.OnRowButtonsActionClick actionCallback;
     /**
-     * Stays false until the first MessageEvent, even though the adapter is built in onCreateView.
+     * Stays false until there are results: earlier ones from the repo, or the first MessageEvent.
      */
     private boolean canResetList = false;
     private boolean isAutoPickingOn;
@@ -105,15 +105,17 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
         contactList = (RecyclerView) rootView.findViewById(R.id.rv_all);
 
         // The repo result is used without a null check, so getResultFromRepo() must return a list,
-        // possibly empty. Any earlier results hide the two hint texts.
+        // possibly empty. Any earlier results hide the two hint texts and can be reset to. The
+        // adapter holds the repo's live list; searchResult is a copy, the unfiltered base.
         List<Contact> resultFromRepo = ContactsRepo.getInstance().getResultFromRepo();
         if(resultFromRepo.size() > 0) {
             tvTapTo.setVisibility(View.INVISIBLE);
             tvStartSearch.setVisibility(View.INVISIBLE);
+            canResetList = true;
         }
 
         contactsAdapter = new ContactsAdapter(resultFromRepo, getActivity(), this);
-        searchResult = resultFromRepo;
+        searchResult = new ArrayList<>(resultFromRepo);
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));
         contactList.setItemAnimator(new DefaultItemAnimator());
         contactList.addItemDecoration(new DividerItemDecorator(getActivity(), 1));
