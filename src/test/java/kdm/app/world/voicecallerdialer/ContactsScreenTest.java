@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,13 +35,15 @@ import org.robolectric.shadows.ShadowToast;
 public class ContactsScreenTest {
 
     private Application app;
+    private ActivityController<ContactsActivity> controller;
     private ContactsActivity activity;
     private ViewPager pager;
 
     @Before
     public void setUp() throws Exception {
         app = Fixtures.reset();
-        activity = Fixtures.openContacts();
+        controller = Fixtures.openContacts();
+        activity = controller.get();
         pager = activity.findViewById(R.id.viewpager);
     }
 
@@ -80,9 +83,13 @@ public class ContactsScreenTest {
         assertEquals(1, list.getItemDecorationCount());
     }
 
+    /** The screen re-created on All (the phone turned) comes back with no page change to reset the list. */
     @Test
     public void typedTextFiltersByNameInAnyCaseAndEmptyTextRestores() {
-        RecyclerView list = allList();
+        allList();
+        activity = controller.recreate().get();
+        pager = activity.findViewById(R.id.viewpager);
+        RecyclerView list = ((PageAdapter) pager.getAdapter()).getCurrent().getView().findViewById(R.id.rv_all);
         EditText search = activity.findViewById(R.id.et_search);
         search.setText("JOHN");
         assertEquals(Arrays.asList("John Smith", "Johnny Cash"), Fixtures.names(list));
@@ -122,8 +129,8 @@ public class ContactsScreenTest {
         assertEquals(Arrays.asList("Johnny Cash"), Fixtures.names(list));
         list.getChildAt(0).findViewById(R.id.btn_sms).performClick();
         assertEquals("555-0103", shadowOf(activity).getNextStartedActivity().getStringExtra("address"));
-        favourites.resetListAfterSearch();
-        Fixtures.names(list);
+        favourites.filterContactsByString("john");
+        assertEquals(Arrays.asList("John Smith", "Johnny Cash"), Fixtures.names(list));
         list.getChildAt(0).performClick();
         assertEquals("John Smith", shadowOf(activity).getNextStartedActivity().<Contact>getParcelableExtra("KEY_CONTACT").getName());
     }

@@ -26,6 +26,7 @@ import kdm.app.world.voicecallerdialer.repo.ContactsRepo;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The device's part in the tests: the phone's contacts, the permissions, and a clean process. */
 public class Fixtures {
@@ -102,11 +103,11 @@ public class Fixtures {
     }
 
     /** Opens the app as a user does: the start control, then the screen that it starts. */
-    static ContactsActivity openContacts() {
+    static ActivityController<ContactsActivity> openContacts() {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         menu.findViewById(R.id.btn_start).performClick();
         Intent next = shadowOf(menu).getNextStartedActivity();
-        return Robolectric.buildActivity(ContactsActivity.class, next).setup().get();
+        return Robolectric.buildActivity(ContactsActivity.class, next).setup();
     }
 
     /** The names shown in a list's rows. */

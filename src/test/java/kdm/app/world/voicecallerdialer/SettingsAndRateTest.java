@@ -80,7 +80,7 @@ public class SettingsAndRateTest {
 
     @Test
     public void rateNowOpensStorePageOrToastsAndPromptNeverReturns() {
-        ContactsActivity activity = Fixtures.openContacts();
+        ContactsActivity activity = Fixtures.openContacts().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.ratenow).performClick();

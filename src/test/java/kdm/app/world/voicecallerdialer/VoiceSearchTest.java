@@ -12,6 +12,7 @@ import android.speech.RecognizerIntent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +42,7 @@ public class VoiceSearchTest {
     @Before
     public void setUp() throws Exception {
         app = Fixtures.reset();
-        activity = Fixtures.openContacts();
+        activity = Fixtures.openContacts().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         searchPage = ((PageAdapter) pager.getAdapter()).getCurrent().getView();
     }
@@ -79,6 +80,22 @@ public class VoiceSearchTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(CallScreenActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("John Smith", call.<Contact>getParcelableExtra("KEY_CONTACT").getName());
+    }
+
+    /** Back to the launcher and Start again: the earlier results show, and the typed text filters them. */
+    @Test
+    public void earlierResultsOnNextVisitFilterNarrowerThenWiderAndEmptiedFieldRestores() {
+        speak(Activity.RESULT_OK, "Jon Smith");
+        activity.onBackPressed();
+        ContactsActivity again = Fixtures.openContacts().get();
+        RecyclerView list = ((PageAdapter) ((ViewPager) again.findViewById(R.id.viewpager)).getAdapter()).getCurrent().getView().findViewById(R.id.rv_all);
+        EditText search = again.findViewById(R.id.et_search);
+        search.setText("johnn");
+        assertEquals(Arrays.asList("Johnny Cash"), Fixtures.names(list));
+        search.setText("john");
+        assertEquals(Arrays.asList("John Smith", "Johnny Cash"), Fixtures.names(list));
+        search.setText("");
+        assertEquals(Arrays.asList("John Smith", "Johnny Cash"), Fixtures.names(list));
     }
 
     @Test
