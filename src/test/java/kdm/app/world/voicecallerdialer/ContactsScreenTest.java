@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit;
 
 import kdm.app.world.voicecallerdialer.Activity.CallScreenActivity;
 import kdm.app.world.voicecallerdialer.Activity.ContactsActivity;
-import kdm.app.world.voicecallerdialer.Adapter.PageAdapter;
 import kdm.app.world.voicecallerdialer.Fragment.FavouriteContactFragment;
 import kdm.app.world.voicecallerdialer.data.Contact;
 
@@ -50,7 +49,7 @@ public class ContactsScreenTest {
     private RecyclerView allList() {
         pager.setCurrentItem(1);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return ((PageAdapter) pager.getAdapter()).getCurrent().getView().findViewById(R.id.rv_all);
+        return Fixtures.currentList(activity);
     }
 
     @Test
@@ -88,8 +87,7 @@ public class ContactsScreenTest {
     public void typedTextFiltersByNameInAnyCaseAndEmptyTextRestores() {
         allList();
         activity = controller.recreate().get();
-        pager = activity.findViewById(R.id.viewpager);
-        RecyclerView list = ((PageAdapter) pager.getAdapter()).getCurrent().getView().findViewById(R.id.rv_all);
+        RecyclerView list = Fixtures.currentList(activity);
         EditText search = activity.findViewById(R.id.et_search);
         search.setText("JOHN");
         assertEquals(Arrays.asList("John Smith", "Johnny Cash"), Fixtures.names(list));

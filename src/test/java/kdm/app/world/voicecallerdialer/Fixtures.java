@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import java.util.List;
 
 import kdm.app.world.voicecallerdialer.Activity.ContactsActivity;
 import kdm.app.world.voicecallerdialer.Activity.MenuActivity;
+import kdm.app.world.voicecallerdialer.Adapter.PageAdapter;
 import kdm.app.world.voicecallerdialer.activities.global.Globals;
 import kdm.app.world.voicecallerdialer.repo.ContactsRepo;
 
@@ -108,6 +110,12 @@ public class Fixtures {
         menu.findViewById(R.id.btn_start).performClick();
         Intent next = shadowOf(menu).getNextStartedActivity();
         return Robolectric.buildActivity(ContactsActivity.class, next).setup();
+    }
+
+    /** The list on the contacts screen's current page. */
+    static RecyclerView currentList(ContactsActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        return ((PageAdapter) pager.getAdapter()).getCurrent().getView().findViewById(R.id.rv_all);
     }
 
     /** The names shown in a list's rows. */

@@ -88,7 +88,7 @@ public class VoiceSearchTest {
         speak(Activity.RESULT_OK, "Jon Smith");
         activity.onBackPressed();
         ContactsActivity again = Fixtures.openContacts().get();
-        RecyclerView list = ((PageAdapter) ((ViewPager) again.findViewById(R.id.viewpager)).getAdapter()).getCurrent().getView().findViewById(R.id.rv_all);
+        RecyclerView list = Fixtures.currentList(again);
         EditText search = again.findViewById(R.id.et_search);
         search.setText("johnn");
         assertEquals(Arrays.asList("Johnny Cash"), Fixtures.names(list));
