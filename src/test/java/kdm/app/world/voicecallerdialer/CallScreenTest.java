@@ -96,4 +96,13 @@ public class CallScreenTest {
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         assertFalse(controller.get().isFinishing());
     }
+
+    @Test
+    public void startedWithoutContactWithAutoCallShowsNothingAndCallsNobody() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("auto_call", true).commit();
+        CallScreenActivity activity = Robolectric.buildActivity(CallScreenActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("CallingFragmentTag"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

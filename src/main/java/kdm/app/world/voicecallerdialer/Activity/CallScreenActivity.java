@@ -53,14 +53,14 @@ public class CallScreenActivity
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
-        // No fragment is added when the extra is missing. startUpdater still reads
-        // contact.getNumber(), so auto-call needs this extra.
-        this.contact = (Contact) getIntent().getExtras().getParcelable("KEY_CONTACT");
+        // No fragment is added and no countdown starts when the extra is missing, because
+        // startUpdater reads contact.getNumber().
+        this.contact = (Contact) getIntent().getParcelableExtra("KEY_CONTACT");
         if (this.contact != null) {
             a(R.id.call_container, CallingFragment.newInstance(this.contact), "CallingFragmentTag");
         }
         this.isAutoCallEnabled = PrefUtils.isAutoCallEnabled(this);
-        if (this.isAutoCallEnabled) {
+        if (this.isAutoCallEnabled && this.contact != null) {
             this.delayToAutoCall = PrefUtils.getDelayBeforeAutoCall(this);
             // This lookup can return null. UpdaterRunnable repeats the lookup on its first tick
             // when its fragment is null.
