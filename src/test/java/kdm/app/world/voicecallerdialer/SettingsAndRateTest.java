@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +77,15 @@ public class SettingsAndRateTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.nothanks).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void backWithinOneSecondShowsNoPrompt() {
+        ActivityController<ContactsActivity> controller = Fixtures.openContacts();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -256,12 +256,15 @@ public class ContactsActivity
     public void openRate(){
 
         // Globals.rate is set only by gotoStoreRate, so once the user chose to rate, the dialog is
-        // never scheduled again. The one-second delay lets the activity finish its layout first.
+        // never scheduled again. The one-second delay lets the activity finish its layout first,
+        // and a screen that was left within that second shows no dialog.
         if(!Globals.rate) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    openRateDialog();
+                    if (!isFinishing()) {
+                        openRateDialog();
+                    }
                 }
             }, 1000);
 
