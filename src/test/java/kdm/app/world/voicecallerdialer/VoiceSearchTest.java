@@ -82,7 +82,7 @@ public class VoiceSearchTest {
         assertEquals("John Smith", call.<Contact>getParcelableExtra("KEY_CONTACT").getName());
     }
 
-    /** Back to the launcher and Start again: the earlier results show, and the typed text filters them. */
+    /** Back to the launcher and Start again: the earlier results show, the typed text filters them, and leaving filtered keeps them whole. */
     @Test
     public void earlierResultsOnNextVisitFilterNarrowerThenWiderAndEmptiedFieldRestores() {
         speak(Activity.RESULT_OK, "Jon Smith");
@@ -96,6 +96,17 @@ public class VoiceSearchTest {
         assertEquals(Arrays.asList("John Smith", "Johnny Cash"), Fixtures.names(list));
         search.setText("");
         assertEquals(Arrays.asList("John Smith", "Johnny Cash"), Fixtures.names(list));
+        search.setText("johnn");
+        again.onBackPressed();
+        assertEquals(Arrays.asList("John Smith", "Johnny Cash"), Fixtures.names(Fixtures.currentList(Fixtures.openContacts().get())));
+    }
+
+    @Test
+    public void filterLeavingNoMatchBeforeAutoPickCallsNobody() {
+        speak(Activity.RESULT_OK, "Jon Smith");
+        ((EditText) activity.findViewById(R.id.et_search)).setText("zzz");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
 
         // The repo result is used without a null check, so getResultFromRepo() must return a list,
         // possibly empty. Any earlier results hide the two hint texts and can be reset to. The
-        // adapter holds the repo's live list; searchResult is a copy, the unfiltered base.
+        // adapter and searchResult each hold a copy, so filtering leaves the repo's results whole.
         List<Contact> resultFromRepo = ContactsRepo.getInstance().getResultFromRepo();
         if(resultFromRepo.size() > 0) {
             tvTapTo.setVisibility(View.INVISIBLE);
@@ -114,7 +114,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
             canResetList = true;
         }
 
-        contactsAdapter = new ContactsAdapter(resultFromRepo, getActivity(), this);
+        contactsAdapter = new ContactsAdapter(new ArrayList<>(resultFromRepo), getActivity(), this);
         searchResult = new ArrayList<>(resultFromRepo);
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));
         contactList.setItemAnimator(new DefaultItemAnimator());
@@ -128,7 +128,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
     /**
      * Delivered only between onStart and onStop, while registered. Events posted while the
      * fragment is stopped are not received. searchResult becomes the unfiltered base for later
-     * filtering.
+     * filtering, and the repo keeps the results for the next visit.
      */
     @Subscribe
     @UiThread
@@ -137,6 +137,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
         tvStartSearch.setVisibility(View.INVISIBLE);
         contactsAdapter.swap(event.contactList);
         searchResult = event.contactList;
+        ContactsRepo.getInstance().saveResultInRepo(event.contactList);
         canResetList = true;
 
         isAutoPickingOn = PrefUtils.isAutoPickFirstContactEnabled(getActivity());
@@ -148,8 +149,10 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
                 @Override
                 public void run() {
                     // Uses the adapter's item 0 at the moment the delay ends, not necessarily the
-                    // first result of this event.
-                    onMyCallButtonClicked(0);
+                    // first result of this event, and calls nobody when a filter left no rows.
+                    if (contactsAdapter.getItemCount() > 0) {
+                        onMyCallButtonClicked(0);
+                    }
                 }
             }, 1000);
         }
