@@ -70,10 +70,10 @@ public class RulesTest {
     }
 
     @Test
-    public void finderFallsBackToFiveBestOnlyWithFiveContacts() {
+    public void finderFallsBackToFiveBestOrAllOfFewer() {
         setPref("0.6", false);
         assertEquals(Arrays.asList("Abc", "Def", "Ghi", "Jkl", "Mno"), match(contacts("Abc", "Def", "Ghi", "Jkl", "Mno", "Prs"), "Qqq"));
-        assertEquals(0, match(contacts("Abc", "Def", "Ghi", "Jkl"), "Qqq").size());
+        assertEquals(Arrays.asList("Abc", "Def", "Ghi", "Jkl"), match(contacts("Abc", "Def", "Ghi", "Jkl"), "Qqq"));
         assertEquals(0, match(contacts("Qqq"), "").size());
         assertEquals(0, match(null, "Qqq").size());
     }

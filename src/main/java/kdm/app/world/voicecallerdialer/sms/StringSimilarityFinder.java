@@ -78,10 +78,9 @@ public class StringSimilarityFinder {
 
                 //No contact reached the tolerance, so fall back to the five best matches
                 if (contactsToDisplay.size() == 0) {
-                    // With fewer than five contacts the fallback adds nothing, and the result
-                    // stays empty.
-                    if (contactsWithProbability.size() >= 5) {
-                        for (int i = 0; i < 5; i++) {
+                    // With fewer than five contacts the fallback takes them all, best first.
+                    if (contactsWithProbability.size() > 0) {
+                        for (int i = 0; i < Math.min(5, contactsWithProbability.size()); i++) {
                             contactsToDisplay.add(contactsWithProbability.get(i).getContact());
                         }
                     }
