@@ -116,7 +116,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
         @Override
         public void onClick(View v) {
-            if (clickHandler != null) {
+            // A row that is being swapped out has no position, and its tap is ignored.
+            if (clickHandler != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Any view other than the SMS icon, including the whole row, counts as a call
                 // request.
                 if (v.getId() == R.id.btn_sms) {
