@@ -105,7 +105,7 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
         // RecyclerView gets a null adapter and filtering and reset do nothing.
         allContacts = ContactsRepo.getInstance().getAllContactsFromRepo();
         if(allContacts != null) {
-            contactsAdapter = new ContactsAdapter(new ArrayList<>(allContacts), getActivity(), this);
+            contactsAdapter = new ContactsAdapter(allContacts, getActivity(), this);
             canResetList = true;
         }
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));

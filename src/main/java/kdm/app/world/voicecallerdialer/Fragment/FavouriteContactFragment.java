@@ -84,7 +84,7 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList implem
         // reset become no-ops.
         favContacts = ContactsRepo.getInstance().getFavContactsFromRepo();
         if(favContacts != null) {
-            contactsAdapter = new ContactsAdapter(new ArrayList<>(favContacts), getActivity(), this);
+            contactsAdapter = new ContactsAdapter(favContacts, getActivity(), this);
             canResetList = true;
         }
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -106,7 +106,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
 
         // The repo result is used without a null check, so getResultFromRepo() must return a list,
         // possibly empty. Any earlier results hide the two hint texts and can be reset to. The
-        // adapter and searchResult each hold a copy, so filtering leaves the repo's results whole.
+        // adapter holds a copy, so filtering leaves the repo's results whole.
         List<Contact> resultFromRepo = ContactsRepo.getInstance().getResultFromRepo();
         if(resultFromRepo.size() > 0) {
             tvTapTo.setVisibility(View.INVISIBLE);
@@ -114,8 +114,8 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
             canResetList = true;
         }
 
-        contactsAdapter = new ContactsAdapter(new ArrayList<>(resultFromRepo), getActivity(), this);
-        searchResult = new ArrayList<>(resultFromRepo);
+        contactsAdapter = new ContactsAdapter(resultFromRepo, getActivity(), this);
+        searchResult = resultFromRepo;
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));
         contactList.setItemAnimator(new DefaultItemAnimator());
         contactList.addItemDecoration(new DividerItemDecorator(getActivity(), 1));

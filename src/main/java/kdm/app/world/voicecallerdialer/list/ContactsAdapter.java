@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kdm.app.world.voicecallerdialer.R;
@@ -36,7 +37,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     private ContactsAdapter.ClickHandler clickHandler;
 
     public ContactsAdapter(List<Contact> contacts, Context context, ClickHandler clickHandler) {
-        this.contacts = contacts;
+        this.contacts = new ArrayList<>(contacts);
         this.context = context;
         this.clickHandler = clickHandler;
     }
@@ -77,8 +78,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     }
 
     /**
-     * An existing list is emptied and refilled in place, so the list object passed to the
-     * constructor changes too. The new data is copied, not held.
+     * The adapter's own list, a copy of the one passed to the constructor, is emptied and refilled
+     * in place, so the caller's lists never change. The new data is copied, not held.
      */
     public void swap(List<Contact> data) {
         if (contacts != null) {
