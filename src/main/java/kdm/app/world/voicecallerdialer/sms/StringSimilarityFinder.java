@@ -79,10 +79,8 @@ public class StringSimilarityFinder {
                 //No contact reached the tolerance, so fall back to the five best matches
                 if (contactsToDisplay.size() == 0) {
                     // With fewer than five contacts the fallback takes them all, best first.
-                    if (contactsWithProbability.size() > 0) {
-                        for (int i = 0; i < Math.min(5, contactsWithProbability.size()); i++) {
-                            contactsToDisplay.add(contactsWithProbability.get(i).getContact());
-                        }
+                    for (int i = 0; i < Math.min(5, contactsWithProbability.size()); i++) {
+                        contactsToDisplay.add(contactsWithProbability.get(i).getContact());
                     }
                 }
             }
