@@ -57,7 +57,7 @@ public class CallScreenActivity
         // startUpdater reads contact.getNumber().
         this.contact = (Contact) getIntent().getParcelableExtra("KEY_CONTACT");
         if (this.contact != null) {
-            a(R.id.call_container, CallingFragment.newInstance(this.contact), "CallingFragmentTag");
+            addFragment(R.id.call_container, CallingFragment.newInstance(this.contact), "CallingFragmentTag");
         }
         this.isAutoCallEnabled = PrefUtils.isAutoCallEnabled(this);
         if (this.isAutoCallEnabled && this.contact != null) {

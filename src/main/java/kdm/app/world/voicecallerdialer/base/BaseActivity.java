@@ -23,7 +23,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Adds the fragment to the container under the tag. The transaction is committed, not run at
      * once, so a lookup by tag right after may return null.
      */
-    protected void a(int containerId, Fragment fragment, String tag) {
+    protected void addFragment(int containerId, Fragment fragment, String tag) {
         getSupportFragmentManager().beginTransaction().add(containerId, fragment, tag).commit();
     }
 }
