@@ -57,14 +57,14 @@ public class CallScreenActivity
         // startUpdater reads contact.getNumber().
         this.contact = (Contact) getIntent().getParcelableExtra("KEY_CONTACT");
         if (this.contact != null) {
-            addFragment(R.id.call_container, CallingFragment.newInstance(this.contact), "CallingFragmentTag");
+            addFragment(R.id.call_container, CallingFragment.newInstance(this.contact), CallingFragment.FRAGMENT_TAG);
         }
         this.isAutoCallEnabled = PrefUtils.isAutoCallEnabled(this);
         if (this.isAutoCallEnabled && this.contact != null) {
             this.delayToAutoCall = PrefUtils.getDelayBeforeAutoCall(this);
             // This lookup can return null. UpdaterRunnable repeats the lookup on its first tick
             // when its fragment is null.
-            startUpdater((CallingFragment) getSupportFragmentManager().findFragmentByTag("CallingFragmentTag"), this.delayToAutoCall);
+            startUpdater((CallingFragment) getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG), this.delayToAutoCall);
         }
     }
 
@@ -75,7 +75,7 @@ public class CallScreenActivity
     }
 
     public void onOkButtonClick(Contact contact) {
-        CallingFragment callingFragment = (CallingFragment) getSupportFragmentManager().findFragmentByTag("CallingFragmentTag");
+        CallingFragment callingFragment = (CallingFragment) getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG);
         // The click count is shown in the fragment just before the call app is started.
         this.okClickCount++;
         callingFragment.updateText(String.valueOf(this.okClickCount));
@@ -92,7 +92,7 @@ public class CallScreenActivity
         // Leaving the screen cancels any pending auto-call.
         this.timerHandler.removeCallbacks(this.updater);
         this.updater = null;
-        overridePendingTransition(0, 17432577);
+        overridePendingTransition(0, android.R.anim.fade_out);
     }
 
     // Counts down once per second, then places the call when it reaches zero.
@@ -116,7 +116,7 @@ public class CallScreenActivity
             // 0 s, 2 at 1 s, 1 at 2 s, then 0 at 3 s, when it dials.
             if (this.number > 0) {
                 if (this.callingFragment == null) {
-                    this.callingFragment = (CallingFragment) this.activity.getSupportFragmentManager().findFragmentByTag("CallingFragmentTag");
+                    this.callingFragment = (CallingFragment) this.activity.getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG);
                 }
                 this.callingFragment.updateText(String.valueOf(this.number));
                 this.number--;

@@ -3,11 +3,13 @@ package kdm.app.world.voicecallerdialer.Activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.speech.RecognizerIntent;
 import android.support.annotation.NonNull;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
@@ -114,16 +116,16 @@ public class ContactsActivity
     }
 
     /**
-     * Request code 1 must match the case in onActivityResult. Devices without a recognizer get a
-     * toast instead of a crash.
+     * The request code must match the case in onActivityResult. Devices without a recognizer get
+     * a toast instead of a crash.
      */
     private void startSpeechToText() {
-        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        intent.putExtra("android.speech.extra.LANGUAGE", Locale.getDefault());
-        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-        intent.putExtra("android.speech.extra.PROMPT", getString(R.string.speak_something));
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_something));
         try {
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, SPEECH_RECOGNITION_CODE);
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(getApplicationContext(), "Sorry! Speech recognition is not supported in this device.", Toast.LENGTH_SHORT).show();
         }
@@ -140,7 +142,7 @@ public class ContactsActivity
      */
     public void hideSoftKeyboard(Activity activity) {
         if (activity != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (activity.getCurrentFocus() != null) {
                 inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
             }
@@ -148,16 +150,16 @@ public class ContactsActivity
     }
 
     /**
-     * Only request code 1 is handled. -1 is Activity.RESULT_OK, so a cancelled or empty result is
-     * ignored. Only the first recognition result is matched against all contacts. The matches go
-     * to EventBus subscribers rather than straight to a fragment.
+     * Only the speech recognition request is handled, and a cancelled or empty result is ignored.
+     * Only the first recognition result is matched against all contacts. The matches go to
+     * EventBus subscribers rather than straight to a fragment.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
-                if (resultCode == -1 && data != null) {
-                    EventBus.getDefault().post(new MessageEvent(this.similarityFinder.matchContactsToResult(ContactsRepo.getInstance().getAllContactsFromRepo(), (String) data.getStringArrayListExtra("android.speech.extra.RESULTS").get(0))));
+            case SPEECH_RECOGNITION_CODE:
+                if (resultCode == RESULT_OK && data != null) {
+                    EventBus.getDefault().post(new MessageEvent(this.similarityFinder.matchContactsToResult(ContactsRepo.getInstance().getAllContactsFromRepo(), (String) data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0))));
                     return;
                 }
                 return;
@@ -172,7 +174,7 @@ public class ContactsActivity
 
     public void onCallButtonClick(Contact contact) {
         startActivity(IntentManager.getCallActivityIntent(getApplicationContext(), contact));
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,13 +222,13 @@ public class ContactsActivity
             this.etSearchable.setText(EMPTY_STRING);
         }
         switch (position) {
-            case 0:
+            case PageAdapter.PageIndexes.SEARCH_FRAGMENT:
                 showFAB();
                 return;
-            case 1:
+            case PageAdapter.PageIndexes.ALL_FRAGMENT:
                 hideFAB();
                 return;
-            case 2:
+            case PageAdapter.PageIndexes.FAV_FRAGMENT:
                 hideFAB();
                 return;
             default:

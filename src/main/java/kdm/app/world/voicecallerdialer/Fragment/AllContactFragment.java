@@ -110,7 +110,7 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
         }
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));
         contactList.setItemAnimator(new DefaultItemAnimator());
-        contactList.addItemDecoration(new DividerItemDecorator(getActivity(), 1));
+        contactList.addItemDecoration(new DividerItemDecorator(getActivity(), DividerItemDecorator.VERTICAL_LIST));
         contactList.setAdapter(contactsAdapter);
 
         return rootView;

@@ -89,7 +89,7 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList implem
         }
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));
         contactList.setItemAnimator(new DefaultItemAnimator());
-        contactList.addItemDecoration(new DividerItemDecorator(getActivity(), 1));
+        contactList.addItemDecoration(new DividerItemDecorator(getActivity(), DividerItemDecorator.VERTICAL_LIST));
         contactList.setAdapter(contactsAdapter);
 
         return rootView;
