@@ -55,7 +55,7 @@ public class CallScreenActivity
         }
         // No fragment is added and no countdown starts when the extra is missing, because
         // startUpdater reads contact.getNumber().
-        this.contact = (Contact) getIntent().getParcelableExtra("KEY_CONTACT");
+        this.contact = getIntent().getParcelableExtra("KEY_CONTACT");
         if (this.contact != null) {
             addFragment(R.id.call_container, CallingFragment.newInstance(this.contact), CallingFragment.FRAGMENT_TAG);
         }

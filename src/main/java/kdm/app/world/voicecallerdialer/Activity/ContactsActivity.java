@@ -159,7 +159,7 @@ public class ContactsActivity
         switch (requestCode) {
             case SPEECH_RECOGNITION_CODE:
                 if (resultCode == RESULT_OK && data != null) {
-                    EventBus.getDefault().post(new MessageEvent(this.similarityFinder.matchContactsToResult(ContactsRepo.getInstance().getAllContactsFromRepo(), (String) data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0))));
+                    EventBus.getDefault().post(new MessageEvent(this.similarityFinder.matchContactsToResult(ContactsRepo.getInstance().getAllContactsFromRepo(), data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0))));
                     return;
                 }
                 return;
@@ -284,11 +284,9 @@ public class ContactsActivity
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int heigh = (int) (displaymetrics.heightPixels * 1);
-        int width = (int) (displaymetrics.widthPixels * 1);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setLayout(width,heigh);
+        dialog.getWindow().setLayout(displaymetrics.widthPixels, displaymetrics.heightPixels);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
         dialog.setContentView(R.layout.rate_dialog);

@@ -60,16 +60,12 @@ public class SettingsFragment extends PreferenceFragment
 
     //TODO: refactor this method
     private String mapToleranceSummaryToValue(String toleranceValue) {
-        Integer idx = -1;
         switch(toleranceValue) {
             case "0.7":
-                idx = 0;
                 return getActivity().getString(R.string.high_tolerance);
             case "0.6":
-                idx = 1;
                 return getActivity().getString(R.string.normal_tolerance);
             case "0.5":
-                idx = 2;
                 return getActivity().getString(R.string.low_tolerance);
             default:
                 //TODO: unhandled exception handling

@@ -73,8 +73,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
     @Override
     public ContactsAdapter.ContactHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
-        ContactsAdapter.ContactHolder holder = new ContactsAdapter.ContactHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_layout, viewGroup, false));
-        return holder;
+        return new ContactsAdapter.ContactHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_layout, viewGroup, false));
     }
 
     /**
