@@ -99,14 +99,14 @@ public class CallScreenActivity
     class UpdaterRunnable implements Runnable {
         final CallScreenActivity activity;
         private CallingFragment callingFragment;
-        private int number;
+        private int secondsLeft;
         private String phoneNr;
         private Handler timeHandler;
 
         UpdaterRunnable(CallScreenActivity activity, Handler h, CallingFragment fragment, int sec, String phoneNr) {
             this.activity = activity;
             this.callingFragment = fragment;
-            this.number = sec;
+            this.secondsLeft = sec;
             this.timeHandler = h;
             this.phoneNr = phoneNr;
         }
@@ -114,15 +114,15 @@ public class CallScreenActivity
         public void run() {
             // The first run is posted at once. For example, with seconds = 3 the screen shows 3 at
             // 0 s, 2 at 1 s, 1 at 2 s, then 0 at 3 s, when it dials.
-            if (this.number > 0) {
+            if (this.secondsLeft > 0) {
                 if (this.callingFragment == null) {
                     this.callingFragment = (CallingFragment) this.activity.getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG);
                 }
-                this.callingFragment.updateText(String.valueOf(this.number));
-                this.number--;
+                this.callingFragment.updateText(String.valueOf(this.secondsLeft));
+                this.secondsLeft--;
                 this.timeHandler.postDelayed(this.activity.updater, 1000);
-            } else if (this.number == 0 && this.phoneNr != null) {
-                this.callingFragment.updateText(String.valueOf(this.number));
+            } else if (this.secondsLeft == 0 && this.phoneNr != null) {
+                this.callingFragment.updateText(String.valueOf(this.secondsLeft));
                 try {
                     this.activity.startActivity(IntentManager.getCallAppIntent(this.phoneNr, PrefUtils.isShowingDialWindowBeforeCallEnabled(this.callingFragment.getContext())));
                     // The activity finishes only after the call app starts. Without one, the

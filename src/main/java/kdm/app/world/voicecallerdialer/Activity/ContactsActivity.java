@@ -205,10 +205,10 @@ public class ContactsActivity
         this.etSearchable.addTextChangedListener(new SearchTextWatcher(this));
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -291,7 +291,7 @@ public class ContactsActivity
 
         dialog.setContentView(R.layout.rate_dialog);
         TextView remind = (TextView) dialog.findViewById(R.id.remind);
-        TextView nothamks = (TextView) dialog.findViewById(R.id.nothanks);
+        TextView nothanks = (TextView) dialog.findViewById(R.id.nothanks);
         TextView ratenow = (TextView) dialog.findViewById(R.id.ratenow);
 
         // Neither "remind" nor "no thanks" sets Globals.rate. Only the rate-now button stops later
@@ -305,7 +305,7 @@ public class ContactsActivity
             }
         });
 
-        nothamks.setOnClickListener(new View.OnClickListener() {
+        nothanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -59,7 +59,7 @@ public class SettingsFragment extends PreferenceFragment
     }
 
     //TODO: refactor this method
-    private String mapToleranceSummaryToValue(String toleranceValue) {
+    private String mapToleranceValueToSummary(String toleranceValue) {
         switch(toleranceValue) {
             case "0.7":
                 return getActivity().getString(R.string.high_tolerance);
@@ -81,7 +81,7 @@ public class SettingsFragment extends PreferenceFragment
 
     private void replaceSearchTolerance() {
         searchToleranceValue = String.valueOf(PrefUtils.getSearchTolerance(getActivity()));
-        replaceStringPrefs(searchTolerancePref, mapToleranceSummaryToValue(searchToleranceValue), getString(R.string.tolerance));
+        replaceStringPrefs(searchTolerancePref, mapToleranceValueToSummary(searchToleranceValue), getString(R.string.tolerance));
     }
 
     /**
