@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the jobs rest on: matching, ranking, the repo, log tags and list dividers. */
+/** The rules behind the screens: matching, ranking, the repo, log tags and list dividers. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
