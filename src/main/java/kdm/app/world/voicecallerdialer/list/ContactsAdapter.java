@@ -81,12 +81,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
      * in place, so the caller's lists never change. The new data is copied, not held.
      */
     public void swap(List<Contact> data) {
-        if (contacts != null) {
-            contacts.clear();
-            contacts.addAll(data);
-        } else {
-            contacts = data;
-        }
+        contacts.clear();
+        contacts.addAll(data);
         notifyDataSetChanged();
     }
 
