@@ -182,13 +182,13 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
     }
 
     /**
-     * The adapter gets a fresh copy, so the adapter never holds the searchResult list itself, and
+     * swap copies the list, so the adapter never holds the searchResult list itself, and
      * searchResult stays the unfiltered base.
      */
     @Override
     public void resetListAfterSearch() {
         if(canResetList) {
-            contactsAdapter.swap(new ArrayList<>(searchResult));
+            contactsAdapter.swap(searchResult);
         }
     }
 }
